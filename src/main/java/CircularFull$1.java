@@ -1,0 +1,2 @@
+class CircularFull$1 {
+}

@@ -1,0 +1,2 @@
+class CircularLite$1 {
+}
