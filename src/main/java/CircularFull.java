@@ -161,11 +161,11 @@ public class CircularFull extends Applet implements AdjustmentListener,
                      " <b>A</b>" + " = " + "<i>m/s</i>"  + " * " + 
                      "<i>m/s</i>" + " / " + "<i>m</i>" + "</font></pre></html>");   
     myEQs.setText(2, "<html><pre><font size=\"-1\""  + ">" + 
-                     " <b>A</b>" + " = " + "<b>5.0</b>"  + " * " + 
-                     "<b>5.0</b>" + 
+                     " <b>A</b>" + " = " + "<b>2.0</b>"  + " * " + 
+                     "<b>2.0</b>" + 
                      " / " + "<b>1.0</b>" + "</font></pre></html>");
     myEQs.setText(3, "<html><pre><font size=\"-1\""  + ">" + " <b>A</b>" + 
-                     " = " + "<b><u>25.0</u></b>" + 
+                     " = " + "<b><u> 4.0</u></b>" + 
                      " <i>m/s/s</i>" + "</font></pre></html>");
     myEQs.setText(4, " ");
     myEQs.setText(5, "<html><pre><font size=\"-1\""  + ">" + 
@@ -176,9 +176,9 @@ public class CircularFull extends Applet implements AdjustmentListener,
                      "<i>m/s/s</i>" + "</font></pre></html>");
     myEQs.setText(7, "<html><pre><font size=\"-1\""  + ">" + 
                      " <b>F</b>" + " = " + "<b>3.0</b>"  + " * " + 
-                     "<b>25.0</b>" + "</font></pre></html>");
+                     "<b> 4.0</b>" + "</font></pre></html>");
     myEQs.setText(8, "<html><pre><font size=\"-1\""  + ">" + 
-                     " <b>F</b>" + " = " + "<b><u> 75.0</u></b>" + 
+                     " <b>F</b>" + " = " + "<b><u> 12.0</u></b>" + 
                      " <i>kg*m/s/s</i>" + "</font></pre></html>");
     //A nicely formatted header panel.
     Panel sectionEqs = new Panel();

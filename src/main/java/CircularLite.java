@@ -621,13 +621,13 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
         equations.setBounds(465, 40, 150, 200);
         equations.setText(0, " A = V * V / R");
         equations.setText(1, " A = m/s * m/s / m");
-        equations.setText(2, " A = 5.0 * 5.0 / 1.0");
-        equations.setText(3, " A = 25.0 m/s/s");
+        equations.setText(2, " A = 2.0 * 2.0 / 1.0");
+        equations.setText(3, " A =  4.0 m/s/s");
         equations.setText(4, " ");
         equations.setText(5, " F = M * A");
         equations.setText(6, " F = kg * m/s/s");
-        equations.setText(7, " F = 3.0 * 25.0");
-        equations.setText(8, " F =  75.0 kg*m/s/s");
+        equations.setText(7, " F = 3.0 *  4.0");
+        equations.setText(8, " F =  12.0 kg*m/s/s");
         add(equations);
 
         // Equations Label

@@ -88,6 +88,11 @@ public class SimulationTest
 
   @Test public void velocityScrollbarRecomputesItsLabelAndEquations() throws Exception
   {
+    //Before any move, the lines follow the scrollbars' 2.0 m/s and 3.0 kg.
+    assertEquals(" A = 2.0 * 2.0 / 1.0", equation(2));
+    assertEquals(" A =  4.0 m/s/s", equation(3));
+    assertEquals(" F = 3.0 *  4.0", equation(7));
+    assertEquals(" F =  12.0 kg*m/s/s", equation(8));
     slide(velocity, 25);
     assertEquals("Velocity: 2.5 m/s", label("Velocity:").getText());
     assertEquals(" A = 2.5 * 2.5 / 1.0", equation(2));
