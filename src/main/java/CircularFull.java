@@ -143,7 +143,7 @@ public class CircularFull extends Applet implements AdjustmentListener,
     sectionGraph.setBackground(contentColor.darker().darker());
     sectionGraph.setBounds(contentWidth - 162, appHeight - 140, 152 + 2, 26+2);
     Label l_MyLabel = new Label("Graph:", Label.CENTER);
-    l_MyLabel.setFont(new Font("Sans-Serif", Font.BOLD, 12));
+    l_MyLabel.setFont(new Font("SansSerif", Font.BOLD, 12));
     l_MyLabel.setBounds(0, 0, 152 - 2, 26+2);
     l_MyLabel.setForeground(contentColor);
     sectionGraph.add(l_MyLabel);
@@ -186,7 +186,7 @@ public class CircularFull extends Applet implements AdjustmentListener,
     sectionEqs.setBackground(contentColor.darker().darker());
     sectionEqs.setBounds(contentWidth - 162, guiBorder, 152 + 2, 26+2);
     Label l_EqHeader = new Label("Equations:", Label.CENTER);
-    l_EqHeader.setFont(new Font("Sans-Serif", Font.BOLD, 12));
+    l_EqHeader.setFont(new Font("SansSerif", Font.BOLD, 12));
     l_EqHeader.setBounds(0, 0, 152 - 2, 26+2);
     l_EqHeader.setForeground(contentColor);
     sectionEqs.add(l_EqHeader);
@@ -406,7 +406,7 @@ public class CircularFull extends Applet implements AdjustmentListener,
                         d_graph.height - bottommargin);
         Image graphImage = createRotatedImage("Value?", 
                            g_back.getFontMetrics(), 
-                           new Font("Sans-Serif", Font.PLAIN, 10), 
+                           new Font("SansSerif", Font.PLAIN, 10), 
                            outer.contentColor, Color.black);
         g_back.drawImage(graphImage, -4, 30, this);
         //Create a for loop here to draw the possible values.
@@ -712,7 +712,7 @@ public class CircularFull extends Applet implements AdjustmentListener,
     section1Header.setBounds(0, 0, appWidth-contentWidth, 30);
     section1Header.setBackground(contentColor.darker().darker());
     Label l1_MyLabel = new Label("Controls:", Label.CENTER);
-    l1_MyLabel.setFont(new Font("Sans-Serif", Font.BOLD, 14));
+    l1_MyLabel.setFont(new Font("SansSerif", Font.BOLD, 14));
     l1_MyLabel.setBounds(0,0, appWidth-contentWidth, 30);          
     l1_MyLabel.setForeground(contentColor);
     section1Header.add(l1_MyLabel);      
@@ -786,7 +786,7 @@ public class CircularFull extends Applet implements AdjustmentListener,
     section2Header.setBounds(0, 0, appWidth-contentWidth, 30);
     section2Header.setBackground(contentColor.darker().darker());
     c_l_svh = new Label("Show Vectors:", Label.CENTER);
-    c_l_svh.setFont(new Font("Sans-Serif", Font.BOLD, 14));
+    c_l_svh.setFont(new Font("SansSerif", Font.BOLD, 14));
     c_l_svh.setBounds(0,0, appWidth-contentWidth, 30);          
     c_l_svh.setForeground(contentColor);
     section2Header.add(c_l_svh);      
@@ -833,7 +833,7 @@ public class CircularFull extends Applet implements AdjustmentListener,
     section3Header.setBounds(0, 0, appWidth-contentWidth, 30);
     section3Header.setBackground(contentColor.darker().darker());
     Label c_l_ghead = new Label("Graphs:", Label.CENTER);
-    c_l_ghead.setFont(new Font("Sans-Serif", Font.BOLD, 14));
+    c_l_ghead.setFont(new Font("SansSerif", Font.BOLD, 14));
     c_l_ghead.setSize(100, guiElementHeight);          
     c_l_ghead.setForeground(contentColor);
     c_l_ghead.setBackground(contentColor.darker().darker());

@@ -348,7 +348,7 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
                 // render axes
                 backGraphics.setFont(new Font("SansSerif", Font.PLAIN, 10));
                 backGraphics.drawLine(leftmargin, 0, leftmargin, canvasSize.height-bottommargin);
-                Image text = createRotatedImage("Value?", backGraphics.getFontMetrics(), new Font("Sans-Serif", Font.PLAIN, 10), app.contentColor, Color.black);
+                Image text = createRotatedImage("Value?", backGraphics.getFontMetrics(), new Font("SansSerif", Font.PLAIN, 10), app.contentColor, Color.black);
                 backGraphics.drawImage(text, -4, 30, this);
                 for (int i=0; i<=size; i++) {
                     backGraphics.drawLine(leftmargin-2, translateY(i), leftmargin, translateY(i));
@@ -607,7 +607,7 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
 
         labelPanel.setBackground(contentColor.darker().darker());
         Label label = new Label("Graph:", Label.CENTER);
-        label.setFont(new Font("Sans-Serif", Font.BOLD, 12));
+        label.setFont(new Font("SansSerif", Font.BOLD, 12));
         label.setBounds(0, 0, 150, labelHeight);
         label.setForeground(contentColor);
         labelPanel.add(label);
@@ -636,7 +636,7 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
         labelPanel.setLayout(null);
         labelPanel.setBackground(contentColor.darker().darker());
         label = new Label("Equations:", Label.CENTER);
-        label.setFont(new Font("Sans-Serif", Font.BOLD, 12));
+        label.setFont(new Font("SansSerif", Font.BOLD, 12));
         label.setBounds(0, 0, 150, labelHeight);
         label.setForeground(contentColor);
         labelPanel.add(label);
@@ -741,7 +741,7 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
         s.setBounds(0, 0, 125, labelHeight);
         s.setBackground(contentColor.darker().darker());
         Label label = new Label("Controls:", Label.CENTER);
-        label.setFont(new Font("Sans-Serif", Font.BOLD, 14));
+        label.setFont(new Font("SansSerif", Font.BOLD, 14));
         label.setBounds(0, 0, 125, labelHeight);
         label.setForeground(contentColor);
         s.add(label);
@@ -815,7 +815,7 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
         s.setBackground(contentColor.darker().darker());
         showVectorsLabel = new Label("Show Vectors:", Label.CENTER);
 
-        showVectorsLabel.setFont(new Font("Sans-Serif", Font.BOLD, 14));
+        showVectorsLabel.setFont(new Font("SansSerif", Font.BOLD, 14));
         showVectorsLabel.setBounds(0, 0, 125, labelHeight);
         showVectorsLabel.setForeground(contentColor);
         s.add(showVectorsLabel);
@@ -862,7 +862,7 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
         s.setBounds(0, 0, 125, labelHeight);
         s.setBackground(contentColor.darker().darker());
         Label graphsLabel = new Label("Graphs:", Label.CENTER);
-        graphsLabel.setFont(new Font("Sans-Serif", Font.BOLD, 14));
+        graphsLabel.setFont(new Font("SansSerif", Font.BOLD, 14));
         graphsLabel.setSize(100, 20);
         graphsLabel.setForeground(contentColor);
         graphsLabel.setBackground(contentColor.darker().darker());

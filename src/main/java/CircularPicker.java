@@ -47,7 +47,7 @@ public class CircularPicker extends Applet implements AppletStub {
 
 		gMain = ibMain.getGraphics();
 
-		gMain.setFont(new Font("Sans Serif", Font.BOLD, 20));
+		gMain.setFont(new Font("SansSerif", Font.BOLD, 20));
 
 		fm = gMain.getFontMetrics();
 
