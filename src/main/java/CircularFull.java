@@ -247,9 +247,9 @@ public class CircularFull extends Applet implements AdjustmentListener,
     boolean pause; //Flag for animation pause status
     private final CircularFull outer;
  
-    public animationThread(CircularFull lecturenotes) 
+    public animationThread(CircularFull applet) 
     {  //Animation Thread initialization code.
-      outer = lecturenotes;
+      outer = applet;
       pause = false;
       this.setDaemon(true);                    
     }
@@ -300,9 +300,9 @@ public class CircularFull extends Applet implements AdjustmentListener,
   {
     JLabel eqs[];
     private final CircularFull outer;
-    public Equations(CircularFull lecturenotes, int numberOfLabels)
+    public Equations(CircularFull applet, int numberOfLabels)
     {
-      outer = lecturenotes;
+      outer = applet;
       setLayout(new GridLayout(numberOfLabels,1)); //Display new Equation box
       eqs = new JLabel[numberOfLabels];
       //Create the label array.  JLabel is used because it
@@ -344,7 +344,7 @@ public class CircularFull extends Applet implements AdjustmentListener,
     int internalticker;
     private final CircularFull outer;
 
-    private Graph(CircularFull lecturenotes)
+    private Graph(CircularFull applet)
     {
       //Hardcoded settings ...
       leftmargin = 25;
@@ -353,7 +353,7 @@ public class CircularFull extends Applet implements AdjustmentListener,
       internalticker = 0;
       //Until an update() is called, i_b_graph should be null,
       // so paint() draws nothing until then.
-      outer = lecturenotes;
+      outer = applet;
       i_b_graph = null;  
       newPoint = false;
       i_e_back = null;   
@@ -629,10 +629,10 @@ public class CircularFull extends Applet implements AdjustmentListener,
     //Converts a scale index (0..2) to a y coordinate on the axis.
     private int translateY(double value)
     {
-      return (int)Math.round( (double)d_graph.height - (double)bottommargin - 
-                              (double)(2 * size + 3) - 
-                              (double)(d_graph.height-bottommargin-(2 * size + 3)) * 
-                              ((double)value / 2 )) + (2 * size + 3);
+      return (int)Math.round( d_graph.height - bottommargin - 
+                              (2 * size + 3) - 
+                              (d_graph.height-bottommargin-(2 * size + 3)) * 
+                              (value / 2 )) + (2 * size + 3);
     }
   
     //Prepare a rotated label.
@@ -1042,10 +1042,10 @@ public class CircularFull extends Applet implements AdjustmentListener,
     Point location;
     private final CircularFull outer;
     
-    public Circle(CircularFull lecturenotes)
+    public Circle(CircularFull applet)
     {
       //Set the initial position, velocity, scale, and related informational stuff.
-      outer = lecturenotes;
+      outer = applet;
       position = 0;
       scale = 1.0;
       minVel = 20;
@@ -1059,7 +1059,7 @@ public class CircularFull extends Applet implements AdjustmentListener,
       balls = new Image[66];
       for (int i=0;i<66;i++)
       {
-        balls[i] = lecturenotes.ball.getScaledInstance(i+1 , i+1, Image.SCALE_SMOOTH);
+        balls[i] = applet.ball.getScaledInstance(i+1 , i+1, Image.SCALE_SMOOTH);
         prepareImage(balls[i], this);
       }
     }
@@ -1103,10 +1103,7 @@ public class CircularFull extends Applet implements AdjustmentListener,
       int pointX = (int)Math.round((radius) * Math.cos(Math.toRadians((int)position)));
       int pointY = (int)Math.round((radius) * Math.sin(Math.toRadians((int)position)));
       int pointNX = (int)Math.round((d_current.getWidth() / 2) + pointX);
-      int pointNY = (int)Math.round((d_current.getHeight() / 2) - pointY);
       int pointPY = (int)Math.round((d_current.getHeight() / 2) - (pointY * scale));
-      double distance = (Math.round(Math.sqrt(Math.pow(pointNX - centerX, 2) + 
-                                      Math.pow(pointPY - centerY, 2))));
       g2.setColor(Color.gray);
       g2.setStroke(new BasicStroke(1));      
       g2.drawLine(centerX, centerY, centerX + radius, centerY);
@@ -1132,7 +1129,6 @@ public class CircularFull extends Applet implements AdjustmentListener,
       double acceleration = velocity * velocity;
       double maxacceleration = maxvelocity * maxvelocity;
       double force = acceleration * mass;
-      double maxforce = maxacceleration * maxmass;
       //And now let's draw the force vector!
       //Force (Arrow with a width of 5, Green):  
       //      Length: 20 - 250 pixels, proportional to mass * velocity * velocity
@@ -1144,7 +1140,7 @@ public class CircularFull extends Applet implements AdjustmentListener,
       if (outer.c_ck_svf.getState()) //If Force Vector is Checked
       {    
          g_circle.setColor(new Color(0.0f, 0.5f, 0.0f, 0.7f));
-         ((Graphics2D)g_circle).setStroke(new BasicStroke(5));
+         g2.setStroke(new BasicStroke(5));
          Arrow.drawArrow(g_circle, tX(pointX), tsY(pointY), 
                          tX(pointFX), tsY(pointFY));
       }
@@ -1161,7 +1157,7 @@ public class CircularFull extends Applet implements AdjustmentListener,
       if (outer.c_ck_sva.getState()) //If Acceleration Vector is Checked
       {    
          g_circle.setColor(new Color(1.0f, 0.0f, 0.0f, 0.7f));
-         ((Graphics2D)g_circle).setStroke(new BasicStroke(5));
+         g2.setStroke(new BasicStroke(5));
          Arrow.drawArrow(g_circle, tX(pointX), tsY(pointY), 
                          tX(pointAX), tsY(pointAY));
       }      
@@ -1182,15 +1178,15 @@ public class CircularFull extends Applet implements AdjustmentListener,
          Point p4 = rotateAround(p1, p2, 90.0);
          
          g_circle.setColor(new Color(0.0f, 0.0f, 1.0f, 0.5f));
-         ((Graphics2D)g_circle).setStroke(new BasicStroke(3));
+         g2.setStroke(new BasicStroke(3));
          Arrow.drawArrow(g_circle, tX(pointX), tsY(pointY), 
                          tX(p4.x), tsY(pointY), 0.2f);
          g_circle.setColor(new Color(0.0f, 0.0f, 1.0f, 0.5f));
-         ((Graphics2D)g_circle).setStroke(new BasicStroke(3));
+         g2.setStroke(new BasicStroke(3));
          Arrow.drawArrow(g_circle, tX(pointX), tsY(pointY), 
                          tX(pointX), tsY(p4.y), 0.2f);
          g_circle.setColor(new Color(0.0f, 0.0f, 1.0f, 0.7f));
-         ((Graphics2D)g_circle).setStroke(new BasicStroke(5));
+         g2.setStroke(new BasicStroke(5));
          Arrow.drawArrow(g_circle, tX(pointX), tsY(pointY), 
                          tX(p4.x), tsY(p4.y));
       }      
@@ -1199,10 +1195,10 @@ public class CircularFull extends Applet implements AdjustmentListener,
       g2.drawLine(centerX, centerY, pointNX, pointPY);
       //The ball size follows the mass, adjusted by the ball's position
       //on the circle for perspective.
-      int minn = outer.c_s_bpm.getValue();
+      int massValue = outer.c_s_bpm.getValue();
       int corr_mass = (int)Math.round(-Math.sin(Math.toRadians(position)) / 2.0 * (1 - scale)
-                                      * 100.0 / 20 * 0.1 * minn); 
-      ImageIcon ic = new ImageIcon(balls[minn + corr_mass]);
+                                      * 100.0 / 20 * 0.1 * massValue); 
+      ImageIcon ic = new ImageIcon(balls[massValue + corr_mass]);
       g_circle.drawImage(ic.getImage(), pointNX - ic.getIconWidth()/2, 
                          pointPY - ic.getIconHeight()/2, this);
       //Just draw the whole thing up from here.
