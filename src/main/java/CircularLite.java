@@ -165,21 +165,15 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
             // compute core properties
             // -----------------------------------------------------------------------
 
-            int radius = Math.round((size.getSize().height/2)-25);
-            int center = Math.round(size.getSize().width/2);
-            int middle = Math.round(size.getSize().height/2);
+            int radius = (size.height/2)-25;
+            int center = size.width/2;
+            int middle = size.height/2;
 
             int ballXCenter = (int) Math.round(radius*Math.cos(0.017453292519943295*(int)position));
             int ballYCenter = (int) Math.round(radius*Math.sin(0.017453292519943295*(int)position));
 
-            int ballX = Math.round((size.getSize().width/2)+ ballXCenter);
-            int ballY = Math.round((size.getSize().height/2)-ballYCenter);
-            ballY = (int) Math.round((size.getSize().height/2)-(ballYCenter*scale));
-
-            double ballDistance = Math.round(Math.sqrt(
-                Math.pow( (ballX-center), 2) + 
-                Math.pow( (ballY-middle), 2)
-                ));
+            int ballX = (size.width/2)+ ballXCenter;
+            int ballY = (int) Math.round((size.height/2)-(ballYCenter*scale));
 
             // -----------------------------------------------------------------------
             // now draw dynamic objects
@@ -210,7 +204,6 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
             double velocityMax = (app.velocityScrollbar.getMaximum() - app.velocityScrollbar.getVisibleAmount()) / 10.0;
             double massMax = (app.massScrollbar.getMaximum() - app.massScrollbar.getVisibleAmount()) / 10.0;
             double accelerationMax =  (velocityMax * velocityMax);
-            double forceMax = massMax * accelerationMax;
 
             double acceleration = velocity * velocity;
             double force = acceleration * mass;
@@ -270,9 +263,9 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
 
         // --------------------------------------------------------------------------------------
 
-        public int tX(int input) { return canvasSize.getSize().height/2 + input; }
-        public int tY(int input) { return canvasSize.getSize().height/2 - input; }
-        public int tsY(int input) { return (int) (Math.round(canvasSize.getSize().height/2 - input*scale)); }
+        public int tX(int input) { return canvasSize.height/2 + input; }
+        public int tY(int input) { return canvasSize.height/2 - input; }
+        public int tsY(int input) { return (int) (Math.round(canvasSize.height/2 - input*scale)); }
 
         // --------------------------------------------------------------------------------------
 
@@ -363,8 +356,8 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
 
             // add new point ?
             if (newPoint) {
-                Image scaledImage = createImage(canvasSize.width-leftmargin, canvasSize.height-bottommargin);
-                scaledImage.getGraphics().drawImage(contentImage, 0, 0, null);
+                Image previousContent = createImage(canvasSize.width-leftmargin, canvasSize.height-bottommargin);
+                previousContent.getGraphics().drawImage(contentImage, 0, 0, null);
 
                 // scroll content
                 contentGraphics.setColor(getBackground());
@@ -377,7 +370,7 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
                 contentGraphics.drawLine(0, tY(-1.0),    canvasSize.width-leftmargin, tY(-1.0));
 
                 // paste previous content over it, shifted one pixel left
-                contentGraphics.drawImage(scaledImage, -1, 0, null);
+                contentGraphics.drawImage(previousContent, -1, 0, null);
 
                 // draw marker lines ?
                 int interval = 20;
@@ -510,37 +503,37 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
         private int translateY(double input) { return (int) Math.round(canvasSize.height - bottommargin-7 - ( (canvasSize.height-bottommargin-7)*(input / 2.0)) ) + 7; }
 
         // quick non-antialiased rotator: draws the text and turns its pixels 90 degrees counter-clockwise
-        public Image createRotatedImage(String text, FontMetrics fm, Font font, Color snow, Color cc) {
+        public Image createRotatedImage(String text, FontMetrics fm, Font font, Color backgroundColor, Color foregroundColor) {
             if (fm == null) {
                 System.out.println("FontMetrics is null.");
                 return null;
             }
-            int x = fm.stringWidth(text)+2;
-            int y = fm.getMaxAscent()+fm.getMaxDescent()+2;
-            Image src = createImage(x, y);
-            Graphics g = src.getGraphics();
-            g.setColor(snow);
-            g.fillRect(0, 0, x, y);
-            g.setColor(cc);
+            int width = fm.stringWidth(text)+2;
+            int height = fm.getMaxAscent()+fm.getMaxDescent()+2;
+            Image image = createImage(width, height);
+            Graphics g = image.getGraphics();
+            g.setColor(backgroundColor);
+            g.fillRect(0, 0, width, height);
+            g.setColor(foregroundColor);
             g.setFont(font);
             g.drawString(text, 1, fm.getMaxAscent()+1);
             g.dispose();
-            int[] pix1 = new int[x * y];
-            PixelGrabber pg = new PixelGrabber(src, 0, 0, x, y, pix1, 0, x);
+            int[] pixels = new int[width * height];
+            PixelGrabber pg = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
             try {
                 pg.grabPixels();
             } catch (InterruptedException e) {}
-            int[] pix2 = new int[x * y];
-            for (int row=0; row<y; row++)
-                for (int col=0; col<x; col++)
-                    pix2[col*y+row] = pix1[row*x+(x-col-1)];
-            Image ipr = createImage(new MemoryImageSource(y, x, ColorModel.getRGBdefault(), pix2, 0, y));
+            int[] rotatedPixels = new int[width * height];
+            for (int row=0; row<height; row++)
+                for (int col=0; col<width; col++)
+                    rotatedPixels[col*height+row] = pixels[row*width+(width-col-1)];
+            Image rotated = createImage(new MemoryImageSource(height, width, ColorModel.getRGBdefault(), rotatedPixels, 0, height));
             MediaTracker mt = new MediaTracker(this);
-            mt.addImage(ipr, 0);
+            mt.addImage(rotated, 0);
             try {
                 mt.waitForAll();
             } catch (InterruptedException e) {}
-            return ipr;
+            return rotated;
         }
 
     }
@@ -684,7 +677,6 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
             Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 
             long startTime = System.currentTimeMillis();
-            Thread currentThread = Thread.currentThread();
 
             while (true) {
                 if (!pause) {
@@ -1011,24 +1003,24 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
     // --------------------------------------------------------------------------------------
 
     // formats with fixed digits and replaces leading zeros by spaces
-    public String myfmt(int l, int r, double value) {
+    public String myfmt(int digits, int decimals, double value) {
         NumberFormat nf = NumberFormat.getNumberInstance();
-        nf.setMinimumIntegerDigits(l); //leading zeros
-        nf.setMaximumIntegerDigits(l);
-        nf.setMinimumFractionDigits(r);
-        nf.setMaximumFractionDigits(r); //pad zeros
-        String r1 = nf.format(value);
+        nf.setMinimumIntegerDigits(digits); //leading zeros
+        nf.setMaximumIntegerDigits(digits);
+        nf.setMinimumFractionDigits(decimals);
+        nf.setMaximumFractionDigits(decimals); //pad zeros
+        String formatted = nf.format(value);
         int i=0;
-        String r2 = "";
-        while(r2.length() < r1.length()){
-            if(r1.charAt(i) == '0'){
-                r2 = r2 + " ";
+        String result = "";
+        while(result.length() < formatted.length()){
+            if(formatted.charAt(i) == '0'){
+                result = result + " ";
             }else{
-                r2 = r2 + r1.substring(i);
+                result = result + formatted.substring(i);
             }
             i++;
         }
-        return(r2);
+        return(result);
     }
 }
 
