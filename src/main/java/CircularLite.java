@@ -249,8 +249,8 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
             // draw moving ball
             // based upon distance to center
             int massValue = (app.massScrollbar.getValue());
-            int distance = (int) Math.round(-Math.sin(0.017453292519943295*position)/2*(1.0-scale)*100/20*0.10*massValue);
-            bufferGraphics.drawImage(balls[massValue + distance], ballX - ((massValue + distance+1)/2), ballY - ((massValue + distance+1)/2), this);
+            int sizeCorrection = (int) Math.round(-Math.sin(0.017453292519943295*position)/2*(1.0-scale)*100/20*0.10*massValue);
+            bufferGraphics.drawImage(balls[massValue + sizeCorrection], ballX - ((massValue + sizeCorrection+1)/2), ballY - ((massValue + sizeCorrection+1)/2), this);
 
             // -----------------------------------------------------------------------
             // now draw buffer
