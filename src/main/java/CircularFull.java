@@ -199,6 +199,12 @@ public class CircularFull extends Applet implements AdjustmentListener,
     o_g_circle.repaint();
   }
 
+  //Leaving the page ends the animation thread.
+  public void destroy()
+  {
+    o_t_at.interrupt();
+  }
+
   //Paint the background image
   public void paint(Graphics g) 
   {
@@ -244,7 +250,7 @@ public class CircularFull extends Applet implements AdjustmentListener,
   //The thread that does the calculations to handle the circle motion.
   private static class animationThread extends Thread
   {
-    boolean pause; //Flag for animation pause status
+    volatile boolean pause; //Flag for animation pause status
     private final CircularFull outer;
  
     public animationThread(CircularFull applet) 
@@ -264,7 +270,7 @@ public class CircularFull extends Applet implements AdjustmentListener,
       //Don't let the animation compete with user interface
       Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
       long t1 = System.currentTimeMillis();
-      while (true) //Run forever
+      while (true) //Run until the applet is destroyed
       {
         if (!pause)
         {
@@ -333,7 +339,7 @@ public class CircularFull extends Applet implements AdjustmentListener,
     //If that flag is set, then a new point is added on the next update.
     //  Otherwise the current buffer is just blitted, which will result in 
     //  no displacement of "lines".
-    boolean newPoint;
+    volatile boolean newPoint;
     Image i_e_back;
     Graphics g_back;
     Image i_b_content; //Complete content buffer.
@@ -1025,10 +1031,10 @@ public class CircularFull extends Applet implements AdjustmentListener,
   //(except for the equations and Graph).
   private static class Circle extends Canvas
   {
-    public double position; //Angle of the ball, in degrees.
+    public volatile double position; //Angle of the ball, in degrees.
     public double scale; //Perspective scale for the object
-    public double mass; //Mass
-    public double velocity; //Velocity
+    public volatile double mass; //Mass
+    public volatile double velocity; //Velocity
     public final int minVel; //Just as an informational thing, the vector rendering
     public final int maxVel; //area the velocity vector may be displayed as
     public final int minAcc; //Just as an informational thing, the vector rendering

@@ -103,11 +103,11 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
     // inner class for the circle canvas
     private static class Circle extends Canvas {
         // properties
-        public double position;
+        public volatile double position;
         public double scale;
 
-        public double mass;
-        public double velocity;
+        public volatile double mass;
+        public volatile double velocity;
 
         // drawing constants
         public final int minVel = 20;
@@ -284,7 +284,7 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
         Image buffer = null;
         Graphics bufferGraphics;
         Dimension canvasSize;
-        boolean newPoint = false;
+        volatile boolean newPoint = false;
 
         Image backImage = null;
         Graphics backGraphics = null;
@@ -647,6 +647,11 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
         circle.repaint();
     }
 
+    public void destroy() {
+        // end animation thread
+        animation.interrupt();
+    }
+
     public void paint(Graphics g) {
         g.drawImage(ie_background,0,0,this);
 
@@ -662,7 +667,7 @@ public class CircularLite extends Applet implements AdjustmentListener, MouseLis
     }
 
     private static class animationThread extends Thread {
-        boolean pause;
+        volatile boolean pause;
         private final CircularLite app;
 
         public animationThread(CircularLite inApp) {

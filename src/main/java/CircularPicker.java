@@ -29,6 +29,8 @@ public class CircularPicker extends Applet implements AppletStub {
 
 	animationThread otAnimation;
 
+	startThread stLoader;
+
 	public CircularPicker() {
 		super();
 
@@ -65,8 +67,16 @@ public class CircularPicker extends Applet implements AppletStub {
 			otAnimation.start();
 		}
 
-		startThread stLoader = new startThread(this);
+		stLoader = new startThread(this);
 		stLoader.start();
+	}
+
+	public void destroy() {
+		if (otAnimation != null)
+			otAnimation.interrupt();
+		stLoader.interrupt();
+		if (realApplet != null)
+			realApplet.destroy();
 	}
 
 	public void appletResize(int width, int height) {

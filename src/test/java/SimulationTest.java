@@ -178,6 +178,15 @@ public class SimulationTest
     }
   }
 
+  //Leaving the page destroys the applet: its animation thread must end.
+  @Test public void destroyEndsTheAnimationThread() throws Exception
+  {
+    Thread animation = (Thread)field(app, app instanceof CircularFull ? "o_t_at" : "animation");
+    app.destroy();
+    animation.join(1000);
+    assertFalse(animation.isAlive());
+  }
+
   @Test public void myfmtTurnsLeadingZerosToSpacesAndFixesTheFraction() throws Exception
   {
     Method myfmt = 
